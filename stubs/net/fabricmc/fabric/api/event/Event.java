@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's Event (Fabric API is served by no registry here): the registered
+// listeners, which the stand-in game fires in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Event<T> {
+	private final List<T> listeners = new ArrayList<>();
+
+	public void register(T listener) {
+		listeners.add(listener);
+	}
+
+	public List<T> listeners() {
+		return listeners;
+	}
+}
