@@ -191,8 +191,8 @@ final class VallerenHud {
 		}
 
 		int lineHeight = font.lineHeight + 2;
-		int width = Math.max(MIN_WIDTH + 38, maxWidth + OUTER_PADDING * 2 + ICON_COLUMN_WIDTH + MASCOT_WIDTH);
-		int height = OUTER_PADDING * 2 + lineHeight * lines.length + 5 + 4;
+		int width = Math.max(MIN_WIDTH + MASCOT_WIDTH, maxWidth + OUTER_PADDING * 2 + ICON_COLUMN_WIDTH + MASCOT_WIDTH);
+		int height = OUTER_PADDING * 2 + lineHeight * lines.length + PROGRESS_HEIGHT + 4;
 		return new HudBounds(width, height);
 	}
 
@@ -264,7 +264,7 @@ final class VallerenHud {
 		float progress = 1.0F;
 		if (nextRank != null) {
 			long span = Math.max(1L, nextRank.threshold() - rank.threshold());
-			progress = (float) (totalClicks - rank.threshold()) / (float) span;
+			progress = (float) (totalClicks - rank.threshold()) / span;
 			progress = Math.max(0.0F, Math.min(1.0F, progress));
 		}
 
